@@ -1,0 +1,26 @@
+package com.lanrovex;
+
+import android.view.View;
+
+import com.lanrovex.utils.AppUtils;
+import com.lanrovex.utils.DialogHelper;
+
+/**
+ * Any failure fetching or showing the more-apps list is ignored, so the tap may do nothing.
+ */
+class MenuActivity$10 implements View.OnClickListener {
+    final MenuActivity activity;
+
+    MenuActivity$10(MenuActivity menuActivity) {
+        activity = menuActivity;
+    }
+
+    public void onClick(View v) {
+        try {
+            String moreApps = AppUtils.getMoreApps(activity);
+
+            DialogHelper.showMoreAppsDialog(activity, moreApps);
+        } catch (Exception e) {
+        }
+    }
+}

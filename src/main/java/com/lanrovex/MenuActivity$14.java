@@ -1,0 +1,20 @@
+package com.lanrovex;
+
+import android.view.View;
+
+import com.lanrovex.utils.DialogHelper;
+
+/**
+ * Passes the activity's callbackManager, so login results arrive through onActivityResult.
+ */
+class MenuActivity$14 implements View.OnClickListener {
+    final MenuActivity activity;
+
+    MenuActivity$14(MenuActivity menuActivity) {
+        activity = menuActivity;
+    }
+
+    public void onClick(View v) {
+        DialogHelper.showFacebookDialog(activity, activity.callbackManager);
+    }
+}
