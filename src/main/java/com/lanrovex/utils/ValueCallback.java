@@ -1,0 +1,5 @@
+package com.lanrovex.utils;
+
+public interface ValueCallback<T> {
+	void onResult(T value);
+}

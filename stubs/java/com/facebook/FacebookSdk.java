@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's entry point: it only logs its start.
+package com.facebook;
+
+import android.content.Context;
+import android.util.Log;
+
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+        Log.i("FacebookSdk", "sdkInitialize " + context.getPackageName());
+    }
+}
