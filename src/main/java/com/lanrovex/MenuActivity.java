@@ -739,6 +739,7 @@ public class MenuActivity extends FragmentActivity {
 					statusReceiver);
 			statusReceiver = null;
 		}
+		hideProgressDialog();
 
 		try {
 			Database.getInstance(MenuActivity.this).close();
