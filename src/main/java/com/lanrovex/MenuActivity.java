@@ -26,7 +26,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -49,6 +48,11 @@ import com.lanrovex.utils.PermissionUtils;
 import com.lanrovex.utils.PrefsManager;
 import com.lanrovex.utils.PromoData;
 import com.lanrovex.utils.ResultCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -176,28 +180,28 @@ public class MenuActivity extends FragmentActivity {
 
 				progress_bar.setVisibility(View.VISIBLE);
 
-				d_2.a().a(promo.getIconUrl(), app_icon,
-						new com.b.a.b.c_2.a_2().b(true).c(true)
-								.d(true)
-								.a(Bitmap.Config.RGB_565)
-								.a(new com.b.a.b.c.c_2(20)).a(),
-						new com.b.a.b.f.a_2() {
+				ImageLoader.getInstance().displayImage(promo.getIconUrl(), app_icon,
+						new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+								.considerExifParams(true)
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.displayer(new RoundedBitmapDisplayer(20)).build(),
+						new ImageLoadingListener() {
 
 							@Override
-							public void a(String imageUri, View view) {
+							public void onLoadingStarted(String imageUri, View view) {
 								progress_bar.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void a(String imageUri, View view,
-										  com.b.a.b.a.b_2 failReason) {
+							public void onLoadingFailed(String imageUri, View view,
+										  FailReason failReason) {
 								if (progress_bar != null) {
 									progress_bar.setVisibility(View.GONE);
 								}
 							}
 
 							@Override
-							public void a(String imageUri, View view,
+							public void onLoadingComplete(String imageUri, View view,
 										  Bitmap loadedImage) {
 								if (progress_bar != null) {
 									progress_bar.setVisibility(View.GONE);
@@ -205,7 +209,7 @@ public class MenuActivity extends FragmentActivity {
 							}
 
 							@Override
-							public void b(String imageUri, View view) {
+							public void onLoadingCancelled(String imageUri, View view) {
 								if (progress_bar != null) {
 									progress_bar.setVisibility(View.GONE);
 								}

@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.kadersapp.common_mistakes_in_english.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -87,8 +88,9 @@ public class AdManager {
 			final PromoData promo = promos.get(i);
 			View item = LayoutInflater.from(activity).inflate(layout, holder, false);
 			((TextView) item.findViewById(R.id.app_name)).setText(promo.getName());
-			d_2.a().a(promo.getIconUrl(), (ImageView) item.findViewById(R.id.app_icon),
-					new com.b.a.b.c_2.a_2().b(true).c(true).a(), null);
+			ImageLoader.getInstance().displayImage(promo.getIconUrl(),
+					(ImageView) item.findViewById(R.id.app_icon),
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build(), null);
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
