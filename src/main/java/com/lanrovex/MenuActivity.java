@@ -35,6 +35,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.notifications.NotificationsManager;
 import com.facebook.share.widget.LikeView;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -305,7 +307,7 @@ public class MenuActivity extends FragmentActivity {
 
 		googleApiClient =
 				new GoogleApiClient.Builder(this)
-						.a(com.google.android.gms.a.b_2.a).build();
+						.addApi(AppIndex.API).build();
 
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -423,24 +425,24 @@ public class MenuActivity extends FragmentActivity {
 		if (!PrefsManager.getInstance(MenuActivity.this).getBoolean("SYNC_DONEsms_appdb_qfix1")) {
 			try {
 				String appTopic = getResources().getString(R.string.targeted_topics);
-				// Each piece of the split goes to FirebaseMessaging.a in turn, so "x-y" gives two
+				// Each piece of the split goes to subscribeToTopic in turn, so "x-y" gives two
 				// calls.
 				String[] everyTopic = appTopic.split("-");
 
 				for (int i = 0; i < everyTopic.length; i++) {
-					FirebaseMessaging.getInstance().a(everyTopic[i]);
+					FirebaseMessaging.getInstance().subscribeToTopic(everyTopic[i]);
 				}
 
 				String timeZone = TimeZone.getDefault().getID();
 				// Slashes become underscores, so "Europe/Paris" turns into "Europe_Paris".
 				timeZone = timeZone.replace("/", "_");
-				FirebaseMessaging.getInstance().a(timeZone);
+				FirebaseMessaging.getInstance().subscribeToTopic(timeZone);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Sits outside the try, so the package-name call still runs if the topic handling
 			// throws.
-			FirebaseMessaging.getInstance().a(getApplicationContext().getPackageName());
+			FirebaseMessaging.getInstance().subscribeToTopic(getApplicationContext().getPackageName());
 
 			AppUtils.startContentSync(MenuActivity.this);
 		} else {
@@ -875,11 +877,11 @@ public class MenuActivity extends FragmentActivity {
 		super.onStart();
 
 		AppUtils.onActivityStart(MenuActivity.this);
-		googleApiClient.c();
+		googleApiClient.connect();
 
-		com.google.android.gms.a.a_2 viewAction =
-				com.google.android.gms.a.a_2
-						.a(
+		Action viewAction =
+				Action
+						.newAction(
 								"http://schema.org/ViewAction",
 								"Main Page",
 								Uri.parse("http://"
@@ -890,7 +892,7 @@ public class MenuActivity extends FragmentActivity {
 										+ "/http/"
 										+ getString(R.string.domain_name)
 										+ getString(R.string.domain_path)));
-		com.google.android.gms.a.b_2.c.a(googleApiClient,
+		AppIndex.AppIndexApi.start(googleApiClient,
 				viewAction);
 	}
 
@@ -900,9 +902,9 @@ public class MenuActivity extends FragmentActivity {
 
 		AppUtils.onActivityStop(MenuActivity.this);
 
-		com.google.android.gms.a.a_2 viewAction =
-				com.google.android.gms.a.a_2
-						.a(
+		Action viewAction =
+				Action
+						.newAction(
 								"http://schema.org/ViewAction",
 								"Main Page",
 								Uri.parse("http://"
@@ -913,8 +915,8 @@ public class MenuActivity extends FragmentActivity {
 										+ "/http/"
 										+ getString(R.string.domain_name)
 										+ getString(R.string.domain_path)));
-		com.google.android.gms.a.b_2.c.b(googleApiClient,
+		AppIndex.AppIndexApi.end(googleApiClient,
 				viewAction);
-		googleApiClient.d();
+		googleApiClient.disconnect();
 	}
 }

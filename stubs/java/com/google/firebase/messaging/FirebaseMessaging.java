@@ -1,5 +1,4 @@
-// Stand-in for Firebase Cloud Messaging under the app's obfuscated names: a(topic) subscribes to a
-// topic, which is kept in topics.
+// Stand-in for Firebase Cloud Messaging: subscribeToTopic keeps the topic in topics.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -15,7 +14,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
         Log.i("FirebaseMessaging", "subscribed to " + topic);
     }

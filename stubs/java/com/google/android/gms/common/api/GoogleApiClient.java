@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleApiClient under the app's obfuscated names:
-// Builder.a adds an API, c() connects, d() disconnects. It logs under "GoogleApi".
+// Stand-in for Google Play services' GoogleApiClient: it logs connect and disconnect under
+// "GoogleApi".
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -12,12 +12,12 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public void c() {
+    public void connect() {
         connected = true;
         Log.i("GoogleApi", "connect");
     }
 
-    public void d() {
+    public void disconnect() {
         connected = false;
         Log.i("GoogleApi", "disconnect");
     }
@@ -26,7 +26,7 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        public Builder a(String api) {
+        public Builder addApi(String api) {
             return this;
         }
 
