@@ -348,7 +348,7 @@ public class MenuActivity extends FragmentActivity {
 		String FACEBOOK_URL_PAGE = getString(R.string.fbweb_pagelink) + FACEBOOK_PAGE_ID;
 
 
-		((LikeView) findViewById(R.id.like_view)).setOnErrorListener(new MenuActivity$8(this));
+		((LikeView) findViewById(R.id.like_view)).setOnErrorListener(new LikeViewErrorListener(this));
 
 		boolean showFacebook = getString(R.string.facebook_app_id).length() > 0;
 		String appid = getString(R.string.facebook_app_id);
@@ -466,7 +466,7 @@ public class MenuActivity extends FragmentActivity {
 
 		TextView sharebtn = (TextView) findViewById(R.id.sharebtn);
 		sharebtn.setVisibility(View.GONE);
-		sharebtn.setOnClickListener(new MenuActivity$15(this));
+		sharebtn.setOnClickListener(new ShareClickListener(this));
 
 		findViewById(R.id.newcontentbtn).setOnClickListener(
 				new OnClickListener() {
@@ -483,14 +483,14 @@ public class MenuActivity extends FragmentActivity {
 
 		TextView moreAppsBtn = (TextView) findViewById(R.id.moreAppsBtn);
 		moreAppsBtn.setVisibility(View.GONE);
-		moreAppsBtn.setOnClickListener(new MenuActivity$10(this));
+		moreAppsBtn.setOnClickListener(new MoreAppsClickListener(this));
 
 		((TextView) findViewById(R.id.rateusbtn)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.likeusbtn)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.gplusbtn)).setVisibility(View.GONE);
-		findViewById(R.id.rateusbtn).setOnClickListener(new MenuActivity$13(this));
-		findViewById(R.id.likeusbtn).setOnClickListener(new MenuActivity$14(this));
-		findViewById(R.id.gplusbtn).setOnClickListener(new MenuActivity$12(this));
+		findViewById(R.id.rateusbtn).setOnClickListener(new RateClickListener(this));
+		findViewById(R.id.likeusbtn).setOnClickListener(new FacebookClickListener(this));
+		findViewById(R.id.gplusbtn).setOnClickListener(new MarketLinkClickListener(this));
 
 		AppUtils.loadPromos(this);
 		AppUtils.loadExitApps(this);
@@ -716,7 +716,7 @@ public class MenuActivity extends FragmentActivity {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		screenDensity = metrics.ydpi;
-		findViewById(R.id.menuHolder).post(new MenuActivity$2(this));
+		findViewById(R.id.menuHolder).post(new AdAreaFiller(this));
 
 
 		List<String> permissionsNeeded = new ArrayList<String>();

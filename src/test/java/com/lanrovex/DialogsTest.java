@@ -87,7 +87,7 @@ public class DialogsTest extends MenuTestBase {
 	public void menuButtonsGiveTheirResults() {
 		server.stop(0);
 		activity = launch(true);
-		assertTrue(((LikeView) activity.findViewById(R.id.like_view)).getOnErrorListener() instanceof MenuActivity$8);
+		assertTrue(((LikeView) activity.findViewById(R.id.like_view)).getOnErrorListener() instanceof LikeViewErrorListener);
 
 		activity.findViewById(R.id.moreAppsBtn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

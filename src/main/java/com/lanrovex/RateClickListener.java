@@ -7,10 +7,10 @@ import com.lanrovex.utils.AppConfig;
 import com.lanrovex.utils.AppUtils;
 import com.lanrovex.utils.PrefsManager;
 
-class MenuActivity$13 implements View.OnClickListener {
+class RateClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActivity$13(MenuActivity menuActivity) {
+    RateClickListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

@@ -6,10 +6,10 @@ import com.facebook.share.widget.LikeView;
 /**
  * Like-view errors are dropped, and nothing is shown or logged.
  */
-class MenuActivity$8 implements LikeView.OnErrorListener {
+class LikeViewErrorListener implements LikeView.OnErrorListener {
     final MenuActivity activity;
 
-    MenuActivity$8(MenuActivity menuActivity) {
+    LikeViewErrorListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

@@ -7,10 +7,10 @@ import com.lanrovex.utils.DialogHelper;
 /**
  * Passes the activity's callbackManager, so login results arrive through onActivityResult.
  */
-class MenuActivity$14 implements View.OnClickListener {
+class FacebookClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActivity$14(MenuActivity menuActivity) {
+    FacebookClickListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

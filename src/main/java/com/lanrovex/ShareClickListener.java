@@ -6,10 +6,10 @@ import com.lanrovex.utils.AppUtils;
 
 import java.io.File;
 
-class MenuActivity$15 implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActivity$15(MenuActivity menuActivity) {
+    ShareClickListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

@@ -7,10 +7,10 @@ import com.lanrovex.utils.AppUtils;
 /**
  * Opens the AppUtils market URL. Any failure is ignored, and then the tap has no effect.
  */
-class MenuActivity$12 implements View.OnClickListener {
+class MarketLinkClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActivity$12(MenuActivity menuActivity) {
+    MarketLinkClickListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

@@ -8,10 +8,10 @@ import com.lanrovex.utils.DialogHelper;
 /**
  * Any failure fetching or showing the more-apps list is ignored, so the tap may do nothing.
  */
-class MenuActivity$10 implements View.OnClickListener {
+class MoreAppsClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActivity$10(MenuActivity menuActivity) {
+    MoreAppsClickListener(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 

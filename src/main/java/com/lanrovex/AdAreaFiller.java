@@ -13,10 +13,10 @@ import com.lanrovex.utils.ValueCallback;
  * Sizes adHolder from the height left under the menu, then fills it. Offline it gets an icon, and
  * online an ad. Must run after layout, because menuHolder's getHeight is 0 before then.
  */
-class MenuActivity$2 implements Runnable {
+class AdAreaFiller implements Runnable {
     final MenuActivity activity;
 
-    MenuActivity$2(MenuActivity menuActivity) {
+    AdAreaFiller(MenuActivity menuActivity) {
         activity = menuActivity;
     }
 
