@@ -29,7 +29,7 @@ class AdAreaFiller implements Runnable {
         // 100 to 249dp gets a 100dp holder with a large banner. Anything smaller leaves the
         // holder's size unchanged.
         if (availableHeight >= AppUtils.dpToPx(250)) {
-            final LinearLayout adHolder = (LinearLayout) activity.findViewById(R.id.adHolder);
+            final LinearLayout adHolder = activity.findViewById(R.id.adHolder);
             ViewGroup.LayoutParams adParams = adHolder.getLayoutParams();
 
             adParams.height = AppUtils.dpToPx(250);
@@ -72,7 +72,7 @@ class AdAreaFiller implements Runnable {
                 MenuActivity.loadAdBannerFor(activity, adHolder, availableHeight);
             }
         } else if (availableHeight >= AppUtils.dpToPx(100)) {
-            final LinearLayout adHolder = (LinearLayout) activity.findViewById(R.id.adHolder);
+            final LinearLayout adHolder = activity.findViewById(R.id.adHolder);
             ViewGroup.LayoutParams adParams = adHolder.getLayoutParams();
 
             adParams.height = AppUtils.dpToPx(100);
@@ -113,7 +113,7 @@ class AdAreaFiller implements Runnable {
                 MenuActivity.loadAdBannerFor(activity, adHolder, availableHeight);
             }
         } else {
-            LinearLayout adHolder = (LinearLayout) activity.findViewById(R.id.adHolder);
+            LinearLayout adHolder = activity.findViewById(R.id.adHolder);
 
             // In the smallest tier no icon padding is needed beyond 10dp.
             if (!AppUtils.isNetworkAvailable(activity)) {

@@ -134,7 +134,7 @@ public class MenuActivity extends FragmentActivity {
 			return;
 		}
 
-		LinearLayout promotemplate = (LinearLayout) findViewById(R.id.adHolder);
+		LinearLayout promotemplate = findViewById(R.id.adHolder);
 		try {
 			// Drops any earlier card, because startMainFlow and loadRemoteConfig both call this
 			// and cards would otherwise stack.
@@ -152,17 +152,17 @@ public class MenuActivity extends FragmentActivity {
 		promotemplate.addView(root, params);
 
 		promotemplate.setGravity(Gravity.CENTER);
-		ImageView app_icon = (ImageView) promotemplate
+		ImageView app_icon = promotemplate
 				.findViewById(R.id.app_icon);
-		TextView app_name = (TextView) promotemplate
+		TextView app_name = promotemplate
 				.findViewById(R.id.app_name);
-		TextView download = (TextView) promotemplate
+		TextView download = promotemplate
 				.findViewById(R.id.download);
-		final ProgressBar progress_bar = (ProgressBar) promotemplate
+		final ProgressBar progress_bar = promotemplate
 				.findViewById(R.id.progress_bar);
-		LinearLayout promote_layout = (LinearLayout) promotemplate
+		LinearLayout promote_layout = promotemplate
 				.findViewById(R.id.promote_layout);
-		TextView btn_promote = (TextView) promotemplate
+		TextView btn_promote = promotemplate
 				.findViewById(R.id.btn_promote);
 
 		try {
@@ -357,7 +357,7 @@ public class MenuActivity extends FragmentActivity {
 		showFacebook = (appid.equalsIgnoreCase("facebook_app_id"));
 		// Always true: the like view is hidden and the notification setup below never runs.
 		if (showFacebook == showFacebook) {
-			((LikeView) findViewById(R.id.like_view)).setVisibility(View.GONE);
+			findViewById(R.id.like_view).setVisibility(View.GONE);
 			return;
 		}
 
@@ -464,7 +464,7 @@ public class MenuActivity extends FragmentActivity {
 			}
 		});
 
-		TextView sharebtn = (TextView) findViewById(R.id.sharebtn);
+		TextView sharebtn = findViewById(R.id.sharebtn);
 		sharebtn.setVisibility(View.GONE);
 		sharebtn.setOnClickListener(new ShareClickListener(this));
 
@@ -481,13 +481,13 @@ public class MenuActivity extends FragmentActivity {
 					}
 				});
 
-		TextView moreAppsBtn = (TextView) findViewById(R.id.moreAppsBtn);
+		TextView moreAppsBtn = findViewById(R.id.moreAppsBtn);
 		moreAppsBtn.setVisibility(View.GONE);
 		moreAppsBtn.setOnClickListener(new MoreAppsClickListener(this));
 
-		((TextView) findViewById(R.id.rateusbtn)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.likeusbtn)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.gplusbtn)).setVisibility(View.GONE);
+		findViewById(R.id.rateusbtn).setVisibility(View.GONE);
+		findViewById(R.id.likeusbtn).setVisibility(View.GONE);
+		findViewById(R.id.gplusbtn).setVisibility(View.GONE);
 		findViewById(R.id.rateusbtn).setOnClickListener(new RateClickListener(this));
 		findViewById(R.id.likeusbtn).setOnClickListener(new FacebookClickListener(this));
 		findViewById(R.id.gplusbtn).setOnClickListener(new MarketLinkClickListener(this));
@@ -514,7 +514,7 @@ public class MenuActivity extends FragmentActivity {
 	}
 
 	public void hideAdHolder() {
-		LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
+		LinearLayout adHolder = findViewById(R.id.adHolder);
 		try {
 			// INVISIBLE rather than GONE, so the slot keeps taking up its space.
 			adHolder.setVisibility(View.INVISIBLE);
@@ -588,7 +588,7 @@ public class MenuActivity extends FragmentActivity {
 			AppConfig.devNativeLeft = AppConfig.devNativeCount;
 		}
 
-		LinearLayout moreappsholderholder = (LinearLayout) findViewById(R.id.moreappsholderholder);
+		LinearLayout moreappsholderholder = findViewById(R.id.moreappsholderholder);
 		adManager.loadPromoItems(moreappsholderholder, R.layout.promo_itemlayout, 4, true);
 	}
 

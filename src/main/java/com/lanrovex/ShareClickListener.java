@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.lanrovex.utils.AppUtils;
 
-import java.io.File;
-
 class ShareClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
@@ -14,8 +12,7 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The cast selects the File overload of share, which receives null.
-        AppUtils.share(activity, (File) null);
+        AppUtils.share(activity, null);
 
     }
 }
