@@ -68,10 +68,10 @@ import java.util.TimeZone;
 public class MenuActivity extends FragmentActivity {
 	/**
 	 * Filled in onCreate from the display metrics. The layout runnable reads screenHeight to size
-	 * the ad area. screenDensity holds the vertical dpi, not the density scale.
+	 * the ad area.
 	 */
 	public static int screenWidth, screenHeight;
-	public static float screenDensity;
+	public static float screenYdpi;
 	ImageView adImage;
 	CallbackManager callbackManager;
 	/**
@@ -242,8 +242,7 @@ public class MenuActivity extends FragmentActivity {
 					} catch (Exception e) {
 					}
 
-					Uri data = Uri.parse(promo.getLink());
-					Intent in = new Intent(Intent.ACTION_VIEW, data);
+					Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(promo.getLink()));
 					// NEW_TASK with CLEAR_TASK starts the target in a fresh task and clears
 					// whatever that task held.
 					in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -497,9 +496,7 @@ public class MenuActivity extends FragmentActivity {
 
 		// The promo slot is shown only when the promos list is non-empty, so loadPromos above must
 		// run first.
-		boolean shouldShowDialog = AppConfig.promos.size() > 0;
-
-		if (shouldShowDialog) {
+		if (AppConfig.promos.size() > 0) {
 			showPromo(AppUtils.getPromo());
 		} else {
 			hideAdHolder();
@@ -715,7 +712,7 @@ public class MenuActivity extends FragmentActivity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		screenDensity = metrics.ydpi;
+		screenYdpi = metrics.ydpi;
 		findViewById(R.id.menuHolder).post(new AdAreaFiller(this));
 
 

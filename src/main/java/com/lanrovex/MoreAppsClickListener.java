@@ -17,9 +17,7 @@ class MoreAppsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            String moreApps = AppUtils.getMoreApps(activity);
-
-            DialogHelper.showMoreAppsDialog(activity, moreApps);
+            DialogHelper.showMoreAppsDialog(activity, AppUtils.getMoreApps(activity));
         } catch (Exception e) {
         }
     }

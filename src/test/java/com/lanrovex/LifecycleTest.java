@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.concurrent.RejectedExecutionException;
 
-/** Job 1's permission check and job 9's lifecycle. */
+/** The storage permission check and the activity's lifecycle. */
 public class LifecycleTest extends MenuTestBase {
 	private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			Manifest.permission.READ_EXTERNAL_STORAGE};
